@@ -62,19 +62,17 @@ public final class MetadataWriter {
 		}
 
 		Element root = new Element("metadata", ns);
-		// insert a group of authors
+		// insert the authors as children of the metadata element, where MetadataReader reads them
 
 		if (md.getAuthors() != null) {
-			Element authorsElmnt = new Element("authors", ns);
 			Iterator iter = md.getAuthors().iterator();
 			while (iter.hasNext()) {
 				Element child = new Element("author", ns);
 				// Each author entry is cast to String, so a list holding any other type throws
 				// ClassCastException.
 				child.setText((String) iter.next());
-				authorsElmnt.addContent(child);
+				root.addContent(child);
 			}
-			root.addContent(authorsElmnt);
 		}
 
 		// if present, add license

@@ -575,13 +575,13 @@ public final class OrganizationReader {
         String id = element.getAttributeValue("id");
         String type = element.getAttributeValue("type");
 
-        // The overview element's own href and mime_type give its primary file, and each files
+        // The overview element's own href and mime_type give its primary file, and each file
         // child adds one more file.
         edu.cmu.oli.content.model.File f = elementToFile(element);
 
         Overview overview = new Overview(id, type, f);
 
-        Iterator<?> elementIter = element.getChildren("files").iterator();
+        Iterator<?> elementIter = element.getChildren("file").iterator();
         while (elementIter.hasNext()) {
             Element e = (Element) elementIter.next();
             f = elementToFile(e);

@@ -495,7 +495,7 @@ public final class OrganizationWriter {
       }
     }
 
-    if (segment.getNumSupplements() > 0) {
+    if (segment.getNumSupplements() > 0 || segment.getNumSupplementGroups() > 0) {
       Iterator supplementGroupsItr;
       SupplementGroup supplementGroup;
 
@@ -934,7 +934,7 @@ public final class OrganizationWriter {
       }	    
     }
 
-    if (item.getNumSupplements() > 0) {
+    if (item.getNumSupplements() > 0 || item.getNumSupplementGroups() > 0) {
       Iterator supplementGroupsItr;
       SupplementGroup supplementGroup;
 

@@ -232,7 +232,7 @@ public final class PackageWriter
         assert file != null;
         assert fileRefs != null;
         final Element elem = new Element("file");
-        elem.setAttribute("id", (String)fileRefs.get(file));
+        elem.setAttribute("id", toFileRefId(file, fileRefs));
         elem.setAttribute("href", file.getHref());
         elem.setAttribute("mime_type", file.getMimeType());
         return elem;
