@@ -28,6 +28,17 @@ public interface _ResourceLocalHome extends EJBLocalHome
 			Date dateCreated)
 		throws CreateException;
 
+	/**
+	 * Creates a resource of the given resource type, which is fixed from then on.
+	 */
+	public _ResourceLocal create(
+			String packageGuid,
+			String identifier,
+			String type,
+			_FileLocal fileLocal,
+			Date dateCreated)
+		throws CreateException;
+
 	public Collection findAll() throws FinderException;
 
 	public Collection findByPackage(_PackageLocal packageLocal)

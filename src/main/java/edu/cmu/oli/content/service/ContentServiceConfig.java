@@ -1,5 +1,6 @@
 package edu.cmu.oli.content.service;
 
+import edu.cmu.oli.common.util.XmlCatalog;
 import edu.cmu.oli.content.model.ResourceType;
 import edu.cmu.oli.content.model.ResourceTypeResolver;
 
@@ -384,6 +385,7 @@ public final class ContentServiceConfig {
 		// External general entities are not resolved; the DTD is still loaded.
 		builder.setFeature(
 			"http://xml.org/sax/features/external-general-entities", false);
+		builder.setEntityResolver(XmlCatalog.resolver());
 		
 		// Build the JDOM Document for the XML configuration.
 		Document doc;

@@ -1,5 +1,6 @@
 package edu.cmu.oli.content.model.manifest;
 
+import edu.cmu.oli.common.util.XmlCatalog;
 import edu.cmu.oli.content.model.Audience;
 import edu.cmu.oli.content.model.DependencyType;
 import edu.cmu.oli.content.model.GrainSize;
@@ -133,6 +134,7 @@ public final class OrganizationReader {
             // DTD validation stays on, but external general and parameter entities are not expanded
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            builder.setEntityResolver(XmlCatalog.resolver());
             // The stream is read but not closed here; the caller that supplied it remains
             // responsible for closing it.
             doc = builder.build(is);

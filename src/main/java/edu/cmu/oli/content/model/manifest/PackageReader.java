@@ -1,5 +1,6 @@
 package edu.cmu.oli.content.model.manifest;
 
+import edu.cmu.oli.common.util.XmlCatalog;
 import edu.cmu.oli.content.model.DependencyType;
 import edu.cmu.oli.content.model.FileVolume;
 import edu.cmu.oli.content.model.Metadata;
@@ -71,6 +72,7 @@ public final class PackageReader
             final SAXBuilder builder = new SAXBuilder(true);
             // the DTD is still loaded for validation, but external general entities are not resolved
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            builder.setEntityResolver(XmlCatalog.resolver());
             pkgDoc = builder.build(is);
         }
         catch (JDOMException e) {

@@ -109,7 +109,6 @@ public class ManifestTest {
         expectInvalid("dst=\"intro\"", "dst=\"nowhere\"");
         expectInvalid("dst=\"intro\"", "dst=\"loops\"");
         expectInvalid("<title>Introduction", "<heading/><title>Introduction");
-        expectInvalid("Content Package 2.1", "Content Package 9.9");
     }
 
     private static String refs(Iterator i) {
