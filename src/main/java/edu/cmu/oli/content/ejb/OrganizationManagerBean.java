@@ -1,0 +1,441 @@
+package edu.cmu.oli.content.ejb;
+
+import edu.cmu.oli.content.interfaces.*;
+import edu.cmu.oli.content.model.Organization;
+import edu.cmu.oli.content.model.ProgressConstraint;
+import edu.cmu.oli.content.model.Relationship;
+import edu.cmu.oli.content.model.ScheduleOrder;
+import edu.cmu.oli.content.model.ScoringMode;
+import edu.cmu.oli.content.model.manifest.AbstractItem;
+import edu.cmu.oli.content.model.manifest.Dependency;
+import edu.cmu.oli.content.model.manifest.Include;
+import edu.cmu.oli.content.model.manifest.InvalidManifestException;
+import edu.cmu.oli.content.model.manifest.Item;
+import edu.cmu.oli.content.model.manifest.ItemRef;
+import edu.cmu.oli.content.model.manifest.Items;
+import edu.cmu.oli.content.model.manifest.OrganizationManifest;
+import edu.cmu.oli.content.model.manifest.OrganizationReader;
+import edu.cmu.oli.content.model.manifest.Overview;
+import edu.cmu.oli.content.model.manifest.PackageRef;
+import edu.cmu.oli.content.model.manifest.Precondition;
+import edu.cmu.oli.content.model.manifest.ResourceRef;
+import edu.cmu.oli.content.model.manifest.Segment;
+import edu.cmu.oli.content.model.manifest.Sequenceable;
+import edu.cmu.oli.content.model.manifest.Supplement;
+import edu.cmu.oli.content.model.manifest.SupplementGroup;
+import edu.cmu.oli.content.service.DuplicateOrganizationException;
+import edu.cmu.oli.content.service.NoSuchOrganizationException;
+import edu.cmu.oli.content.util.*;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.EJBException;
+import javax.ejb.ObjectNotFoundException;
+
+/**
+ * Stateful session bean behind {@link _OrganizationManagerLocal}: inserts organizations from their
+ * manifests, over the packages already held, and removes them again. An item's resource is named
+ * by its resource ref within the package that the ref, or the nearest enclosing items element,
+ * refers to; a ref with no package names a standalone resource by its guid. Supplements are
+ * stored as edges that link their item to the supplement, grouped as their groups are.
+ */
+public class OrganizationManagerBean extends SessionBeanSupport {
+
+	private Date timestamp;
+
+	public void ejbCreate() {
+		this.timestamp = new Date();
+	}
+
+	public void ejbCreate(Date time, _ResourceManagerLocal manager) {
+		this.timestamp = time;
+	}
+
+	public Date getTimestamp() {
+		return timestamp;
+	}
+
+	static File webContentDir(String id, String version) {
+		return new File(Repository.config().getWebContentRootDir(), Repository.folder(id, version));
+	}
+
+	static File manifestDir(String id, String version) {
+		return new File(Repository.config().getOrganizationManifestDir(), Repository.folder(id, version));
+	}
+
+	public Organization insertOrganization(File file) throws FileNotFoundException, DuplicateOrganizationException {
+		OrganizationManifest m;
+		try {
+			m = OrganizationReader.documentToManifest(file);
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (IOException e) {
+			throw new EJBException(e);
+		}
+		try {
+			_OrganizationLocalHome oh = _OrganizationUtil.getLocalHome();
+			try {
+				oh.findByIdAndVersion(m.getId(), m.getVersion());
+				throw new DuplicateOrganizationException("organization already held: " + m);
+			} catch (ObjectNotFoundException e) {
+				// not held yet
+			}
+			File dir = file.getAbsoluteFile().getParentFile();
+			Map resources = new HashMap();
+			resolve(m.getItems(), null, resources);
+			List hrefs = new ArrayList();
+			if (m.getIcon() != null) {
+				hrefs.add(m.getIcon());
+			}
+			List segments = new ArrayList();
+			for (Iterator i = m.getSequences().getOrdered().iterator(); i.hasNext(); ) {
+				collect((Sequenceable) i.next(), segments);
+			}
+			for (Iterator i = segments.iterator(); i.hasNext(); ) {
+				Overview o = ((Segment) i.next()).getOverview();
+				if (o != null) {
+					hrefs.add(o.getFile());
+					hrefs.addAll(o.getOverviewFiles());
+				}
+			}
+			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
+				File f = new File(dir, ((edu.cmu.oli.content.model.File) i.next()).getHref());
+				if (!f.isFile()) {
+					throw new FileNotFoundException(f.toString());
+				}
+			}
+
+			_OrganizationLocal org = oh.create(m.getId(), m.getVersion(), timestamp);
+			org.setProduct(m.getProduct());
+			org.setTitle(m.getTitle());
+			org.setDescription(m.getDescription());
+			org.setAudience(m.getAudience());
+			if (m.getLabels() != null) {
+				_LabelsLocal labels = _LabelsUtil.getLocalHome().create(timestamp);
+				labels.setSequence(m.getLabels().getSequence());
+				labels.setUnit(m.getLabels().getUnit());
+				labels.setModule(m.getLabels().getModule());
+				labels.setSection(m.getLabels().getSection());
+				org.setLabelsLocal(labels);
+			}
+			_FileVolumeLocal volume = ((_FileVolumeLocalHome) Repository.home(_FileVolumeLocalHome.JNDI_NAME)).create(timestamp);
+			org.setFileVolumeLocal(volume);
+			Map files = new HashMap();
+			File webDir = webContentDir(m.getId(), m.getVersion());
+			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
+				edu.cmu.oli.content.model.File f = (edu.cmu.oli.content.model.File) i.next();
+				if (!files.containsKey(f.getHref())) {
+					_FileLocal fl = ((_FileLocalHome) Repository.home(_FileLocalHome.JNDI_NAME)).create(
+							volume, _OrganizationUtil.generateGUID(f), f.getHref(), timestamp);
+					fl.setMimeType(f.getMimeType());
+					files.put(f.getHref(), fl);
+					Repository.copy(new File(dir, f.getHref()), new File(webDir, f.getHref()));
+				}
+			}
+			if (m.getIcon() != null) {
+				org.setIconLocal(_WebContentFileUtil.getLocalHome().create((_FileLocal) files.get(m.getIcon().getHref()), timestamp));
+			}
+			Repository.copy(file, new File(manifestDir(m.getId(), m.getVersion()), Repository.config().getOrganizationManifestHref()));
+
+			for (Iterator i = m.getSequences().progressConstraints(); i.hasNext(); ) {
+				ProgressConstraint pc = (ProgressConstraint) i.next();
+				_ProgressConstraintLocal pl = _ProgressConstraintUtil.getLocalHome().create(pc.getId(), pc.getCondition(),
+						pc.getGrainSize(), timestamp);
+				pl.setMessage(pc.getMessage());
+				pl.setOrganizationLocal(org);
+			}
+
+			Map locals = new HashMap();
+			List declared = new ArrayList();
+			createItems(m.getItems(), org, resources, locals, declared);
+			_ItemSetLocal top = _ItemSetUtil.getLocalHome().create(timestamp);
+			org.setTopLevelItemSetLocal(top);
+			int position = 0;
+			for (Iterator i = m.getSequences().getOrdered().iterator(); i.hasNext(); ) {
+				Sequenceable s = (Sequenceable) i.next();
+				_ItemLocal child = (s instanceof Segment) ? createSegment((Segment) s, org, files, locals, declared)
+						: target((ItemRef) s, locals);
+				_ItemSetMembershipUtil.getLocalHome().create(top, child, position++, true, timestamp);
+			}
+			for (Iterator i = declared.iterator(); i.hasNext(); ) {
+				link((AbstractItem) i.next(), locals);
+			}
+			return Repository.contentService().getOrganization(org.getGuid());
+		} catch (DuplicateOrganizationException e) {
+			throw e;
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (EJBException e) {
+			throw e;
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new EJBException(e);
+		}
+	}
+
+	private static void collect(Sequenceable s, List segments) {
+		if (s instanceof Segment) {
+			segments.add(s);
+			for (Iterator i = ((Segment) s).ordered(); i.hasNext(); ) {
+				collect((Sequenceable) i.next(), segments);
+			}
+		}
+	}
+
+	/** Finds the resource of each item, or fails naming the package or resource that is not held. */
+	private static void resolve(Items items, PackageRef inherited, Map resources) throws Exception {
+		if (items == null) {
+			return;
+		}
+		PackageRef ref = items.hasPackageRef() ? items.getPackageRef() : inherited;
+		for (Iterator i = items.items(); i.hasNext(); ) {
+			Item item = (Item) i.next();
+			ResourceRef rr = item.getResourceRef();
+			PackageRef pr = rr.hasPackageRef() ? rr.getPackageRef() : ref;
+			try {
+				if (pr == null) {
+					resources.put(item.getId(), _ResourceUtil.getLocalHome().findByPrimaryKey(rr.getIdref()));
+				} else {
+					_PackageLocal pkg = _PackageUtil.getLocalHome().findByIdAndVersion(pr.getPackage(), pr.getVersion());
+					resources.put(item.getId(), _ResourceUtil.getLocalHome().findByPkgAndId(pkg.getGuid(), rr.getIdref()));
+				}
+			} catch (ObjectNotFoundException e) {
+				throw new FileNotFoundException("resource " + rr.getIdref() + (pr == null ? "" : " of package " + pr)
+						+ " is not held");
+			}
+			resolve(item.getItems(), ref, resources);
+		}
+	}
+
+	private _ItemLocal newItem(AbstractItem a, _ResourceLocal rsrc, _OrganizationLocal org, Map locals, List declared)
+			throws Exception {
+		_ItemLocal local = _ItemUtil.getLocalHome().create(a.getId(), rsrc, a.getScoringMode(), timestamp);
+		local.setPurpose(a.getPurpose());
+		local.setDuration(a.getDuration());
+		local.setParentOrganizationLocal(org);
+		locals.put(a.getId(), local);
+		declared.add(a);
+		return local;
+	}
+
+	private List createItems(Items items, _OrganizationLocal org, Map resources, Map locals, List declared)
+			throws Exception {
+		List created = new ArrayList();
+		for (Iterator i = (items == null) ? new ArrayList().iterator() : items.items(); i.hasNext(); ) {
+			Item item = (Item) i.next();
+			_ItemLocal local = newItem(item, (_ResourceLocal) resources.get(item.getId()), org, locals, declared);
+			List children = createItems(item.getItems(), org, resources, locals, declared);
+			if (!children.isEmpty()) {
+				_ItemSetLocal set = _ItemSetUtil.getLocalHome().create(timestamp);
+				local.setItemSetLocal(set);
+				for (int c = 0; c < children.size(); c++) {
+					_ItemSetMembershipUtil.getLocalHome().create(set, (_ItemLocal) children.get(c), c, true, timestamp);
+				}
+			}
+			created.add(local);
+		}
+		return created;
+	}
+
+	/** The item that a ref names: one of this manifest's, or, for an include, another organization's. */
+	private static _ItemLocal target(ItemRef ref, Map locals) throws Exception {
+		if (ref instanceof Include) {
+			try {
+				_OrganizationLocal other = _OrganizationUtil.getLocalHome().findByIdAndVersion(ref.getOrganization(), ref.getVersion());
+				for (Iterator i = other.getChildItemsLocal().iterator(); i.hasNext(); ) {
+					_ItemLocal item = (_ItemLocal) i.next();
+					if (item.getId().equals(ref.getIdref())) {
+						return item;
+					}
+				}
+			} catch (ObjectNotFoundException e) {
+				// not held
+			}
+			throw new FileNotFoundException("included item " + ref.getIdref() + " of organization "
+					+ Repository.folder(ref.getOrganization(), ref.getVersion()) + " is not held");
+		}
+		_ItemLocal item = (_ItemLocal) locals.get(ref.getIdref());
+		if (item == null) {
+			throw new InvalidManifestException("Unable to resolve item reference: idref=" + ref.getIdref());
+		}
+		return item;
+	}
+
+	private _ItemLocal createSegment(Segment s, _OrganizationLocal org, Map files, Map locals, List declared) throws Exception {
+		_ItemLocal local = newItem(s, null, org, locals, declared);
+		_SegmentLocal seg = _SegmentUtil.getLocalHome().create(local, s.getGrainSize(), s.getDescription(), timestamp);
+		seg.setTitle(s.getTitle());
+		seg.setCategory(s.getCategory());
+		seg.setAudience(s.getAudience());
+		if (s.getProgressConstraintIdref() != null) {
+			try {
+				seg.setProgressConstraintLocal(_ProgressConstraintUtil.getLocalHome().findByOrgAndId(org, s.getProgressConstraintIdref()));
+			} catch (ObjectNotFoundException e) {
+				throw new InvalidManifestException("Unable to resolve progress constraint: idref=" + s.getProgressConstraintIdref());
+			}
+		}
+		Overview o = s.getOverview();
+		if (o != null) {
+			_ResourceLocal rsrc = _ResourceUtil.getLocalHome().create(null, o.getId(), o.getType(),
+					(_FileLocal) files.get(o.getFileHref()), timestamp);
+			for (Iterator i = o.overviewFiles(); i.hasNext(); ) {
+				_ResourceFileUtil.getLocalHome().create(rsrc,
+						(_FileLocal) files.get(((edu.cmu.oli.content.model.File) i.next()).getHref()), timestamp);
+			}
+			_ItemLocal overview = _ItemUtil.getLocalHome().create(o.getId(), rsrc, ScoringMode.DEFAULT, timestamp);
+			overview.setParentOrganizationLocal(org);
+			seg.setOverviewLocal(overview);
+		}
+		_ItemSetLocal set = _ItemSetUtil.getLocalHome().create(timestamp);
+		local.setItemSetLocal(set);
+		int position = 0;
+		for (Iterator i = s.ordered(); i.hasNext(); ) {
+			Sequenceable child = (Sequenceable) i.next();
+			_ItemLocal member = (child instanceof Segment) ? createSegment((Segment) child, org, files, locals, declared)
+					: target((ItemRef) child, locals);
+			_ItemSetMembershipUtil.getLocalHome().create(set, member, position++, true, timestamp);
+		}
+		for (Iterator i = s.unordered(); i.hasNext(); ) {
+			_ItemSetMembershipUtil.getLocalHome().create(set, target((ItemRef) i.next(), locals), position++, false, timestamp);
+		}
+		return local;
+	}
+
+	/** Stores the dependencies, preconditions, schedule and supplements of an item or segment. */
+	private void link(AbstractItem a, Map locals) throws Exception {
+		_ItemLocal src = (_ItemLocal) locals.get(a.getId());
+		for (Iterator i = a.dependencies(); i.hasNext(); ) {
+			Dependency d = (Dependency) i.next();
+			((_ItemDependencyLocalHome) Repository.home(_ItemDependencyLocalHome.JNDI_NAME)).create(src, d.getType(),
+					target(new ItemRef(d.getIdref()), locals), timestamp);
+		}
+		for (Iterator i = a.preconditions(); i.hasNext(); ) {
+			Precondition p = (Precondition) i.next();
+			_PreconditionUtil.getLocalHome().create(src, p.getCondition(), target(new ItemRef(p.getIdref()), locals), timestamp);
+		}
+		if (a.getSchedule() != null) {
+			for (Iterator i = a.getSchedule().before(); i.hasNext(); ) {
+				_ScheduleConstraintUtil.getLocalHome().create(src, ScheduleOrder.BEFORE, target((ItemRef) i.next(), locals), timestamp);
+			}
+		}
+		int ordinal = 0;
+		for (Iterator i = a.supplementGroups(); i.hasNext(); ) {
+			SupplementGroup g = (SupplementGroup) i.next();
+			_ItemEdgeGroupLocal group = ((_ItemEdgeGroupLocalHome) Repository.home(_ItemEdgeGroupLocalHome.JNDI_NAME)).create(
+					src, ordinal++, timestamp);
+			group.setTitle(g.getTitle());
+			group.setDescription(g.getDescription());
+			for (Iterator s = g.supplements(); s.hasNext(); ) {
+				supplement(src, (Supplement) s.next(), ordinal++, locals).setItemEdgeGroupLocal(group);
+			}
+		}
+		for (Iterator i = a.supplements(); i.hasNext(); ) {
+			supplement(src, (Supplement) i.next(), ordinal++, locals);
+		}
+	}
+
+	private _ItemEdgeLocal supplement(_ItemLocal src, Supplement s, int ordinal, Map locals) throws Exception {
+		_ItemEdgeLocal edge = _ItemEdgeUtil.getLocalHome().create(src, Relationship.LINKS,
+				target(new ItemRef(s.getIdref()), locals), ordinal, timestamp);
+		edge.setTitle(s.getTitle());
+		edge.setPurpose(s.getPurpose());
+		return edge;
+	}
+
+	public void removeOrganization(String id, String version) throws NoSuchOrganizationException {
+		_OrganizationLocal org;
+		try {
+			org = _OrganizationUtil.getLocalHome().findByIdAndVersion(id, version);
+		} catch (ObjectNotFoundException e) {
+			throw new NoSuchOrganizationException("no organization " + Repository.folder(id, version));
+		} catch (Exception e) {
+			throw new EJBException(e);
+		}
+		removeOrganization(org);
+	}
+
+	/** Removes an organization with its items, segments, links, constraints, labels and files. */
+	public void removeOrganization(_OrganizationLocal org) {
+		try {
+			String id = org.getId();
+			String version = org.getVersion();
+			List items = new ArrayList(org.getChildItemsLocal());
+			List sets = new ArrayList();
+			if (org.getTopLevelItemSetLocal() != null) {
+				sets.add(org.getTopLevelItemSetLocal());
+				org.setTopLevelItemSetLocal(null);
+			}
+			for (Iterator i = items.iterator(); i.hasNext(); ) {
+				_ItemLocal item = (_ItemLocal) i.next();
+				String guid = item.getGuid();
+				ResourceManagerBean.removeAll(((_ItemDependencyLocalHome) Repository.home(_ItemDependencyLocalHome.JNDI_NAME)).findBySrc(guid));
+				ResourceManagerBean.removeAll(_PreconditionUtil.getLocalHome().findBySrc(guid));
+				ResourceManagerBean.removeAll(_ScheduleConstraintUtil.getLocalHome().findBySrc(guid));
+				ResourceManagerBean.removeAll(_ItemEdgeUtil.getLocalHome().findBySrc(guid));
+				ResourceManagerBean.removeAll(((_ItemEdgeGroupLocalHome) Repository.home(_ItemEdgeGroupLocalHome.JNDI_NAME)).findBySrc(guid));
+				if (item.getItemSetLocal() != null) {
+					sets.add(item.getItemSetLocal());
+					item.setItemSetLocal(null);
+				}
+			}
+			for (Iterator i = sets.iterator(); i.hasNext(); ) {
+				_ItemSetLocal set = (_ItemSetLocal) i.next();
+				ResourceManagerBean.removeAll(set.getMembersLocal());
+				set.remove();
+			}
+			List overviews = new ArrayList();
+			for (Iterator i = items.iterator(); i.hasNext(); ) {
+				_ItemLocal item = (_ItemLocal) i.next();
+				if (item.getSegmentLocal() != null) {
+					item.getSegmentLocal().remove();
+				}
+			}
+			for (Iterator i = items.iterator(); i.hasNext(); ) {
+				_ItemLocal item = (_ItemLocal) i.next();
+				if (item.getResourceLocal() != null && item.getResourceLocal().getPackageLocal() == null
+						&& org.getFileVolumeGuid() != null
+						&& org.getFileVolumeGuid().equals(item.getResourceLocal().getFileLocal().getFileVolumeGuid())) {
+					overviews.add(item.getResourceLocal());
+				}
+				item.remove();
+			}
+			for (Iterator i = overviews.iterator(); i.hasNext(); ) {
+				_ResourceLocal rsrc = (_ResourceLocal) i.next();
+				ResourceManagerBean.removeAll(rsrc.getResourceFilesLocal());
+				rsrc.remove();
+			}
+			ResourceManagerBean.removeAll(org.getProgressConstraintsLocal());
+			_LabelsLocal labels = org.getLabelsLocal();
+			org.setLabelsLocal(null);
+			if (labels != null && labels.getOrganizationsLocal().isEmpty()) {
+				labels.remove();
+			}
+			_WebContentFileLocal icon = org.getIconLocal();
+			org.setIconLocal(null);
+			if (icon != null) {
+				icon.remove();
+			}
+			_FileVolumeLocal volume = org.getFileVolumeLocal();
+			org.remove();
+			if (volume != null) {
+				ResourceManagerBean.removeAll(volume.getFilesLocal());
+				volume.remove();
+			}
+			Repository.delete(webContentDir(id, version));
+			Repository.delete(manifestDir(id, version));
+		} catch (EJBException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new EJBException(e);
+		}
+	}
+}
