@@ -6,7 +6,6 @@ import edu.cmu.oli.content.interfaces._FileLocalHome;
 import edu.cmu.oli.content.interfaces._FileVolumeLocal;
 import edu.cmu.oli.content.interfaces._FileVolumeLocalHome;
 import edu.cmu.oli.content.interfaces._PackageLocal;
-import edu.cmu.oli.content.interfaces._ResourceDependencyLocal;
 import edu.cmu.oli.content.interfaces._ResourceDependencyLocalHome;
 import edu.cmu.oli.content.interfaces._ResourceEdgeLocal;
 import edu.cmu.oli.content.interfaces._ResourceEdgeLocalHome;

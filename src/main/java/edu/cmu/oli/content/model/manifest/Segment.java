@@ -5,7 +5,6 @@ import edu.cmu.oli.content.model.GrainSize;
 import edu.cmu.oli.content.model.Metadata;
 import edu.cmu.oli.content.model.SegmentCategory;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;

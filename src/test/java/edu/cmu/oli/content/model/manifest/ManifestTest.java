@@ -85,6 +85,8 @@ public class ManifestTest {
         assertEquals(loops, edge.getSource());
         assertEquals("quiz", edge.getPurpose().getId());
 
+        // a file that nothing references is written too
+        pkg.getFileVolume().addFile(new edu.cmu.oli.content.model.File("notes.txt", "text/plain"));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PackageWriter.packageToStream(pkg, out);
         Package again = PackageReader.documentToPackage(new ByteArrayInputStream(out.toByteArray()), resolver());
