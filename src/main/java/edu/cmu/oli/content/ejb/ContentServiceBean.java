@@ -219,17 +219,13 @@ public class ContentServiceBean extends SessionBeanSupport {
 		for (Iterator i = locals.iterator(); i.hasNext(); ) {
 			Object local = i.next();
 			Object[] v = versionOf(local);
-			Object[] best = (Object[]) byId.get(v[0]);
+			Object best = byId.get(v[0]);
 			if (!Repository.expired((Date) v[2])
-					&& (best == null || ((Date) v[1]).after((Date) versionOf(best[3])[1]))) {
-				byId.put(v[0], new Object[] {v[0], v[1], v[2], local});
+					&& (best == null || ((Date) v[1]).after((Date) versionOf(best)[1]))) {
+				byId.put(v[0], local);
 			}
 		}
-		List result = new ArrayList();
-		for (Iterator i = byId.values().iterator(); i.hasNext(); ) {
-			result.add(((Object[]) i.next())[3]);
-		}
-		return result;
+		return new ArrayList(byId.values());
 	}
 
 	/** The id, creation date and expiration of a package or organization. */
@@ -594,8 +590,8 @@ public class ContentServiceBean extends SessionBeanSupport {
 
 	/** The manifest of an organization as the manifest repository keeps it, or null. */
 	private static OrganizationManifest manifest(_OrganizationLocal o) {
-		java.io.File file = new java.io.File(new java.io.File(Repository.config().getOrganizationManifestDir(),
-				Repository.folder(o.getId(), o.getVersion())), Repository.config().getOrganizationManifestHref());
+		java.io.File file = new java.io.File(OrganizationManagerBean.manifestDir(o.getId(), o.getVersion()),
+				Repository.config().getOrganizationManifestHref());
 		try {
 			return file.isFile() ? OrganizationReader.documentToManifest(file) : null;
 		} catch (IOException e) {
@@ -614,25 +610,21 @@ public class ContentServiceBean extends SessionBeanSupport {
 		return result;
 	}
 
-	public OrganizationInfo[] getOrganizationsDependentOnPackage(String packageGuid) throws NoSuchPackageException {
+	private static Collection dependentOrgs(_PackageLocal p) {
 		try {
-			return organizationInfos(_OrganizationUtil.getLocalHome().findByPkgDependency(pkg(packageGuid)));
-		} catch (FinderException e) {
-			throw fail(e);
-		} catch (javax.naming.NamingException e) {
+			return _OrganizationUtil.getLocalHome().findByPkgDependency(p);
+		} catch (Exception e) {
 			throw fail(e);
 		}
 	}
 
+	public OrganizationInfo[] getOrganizationsDependentOnPackage(String packageGuid) throws NoSuchPackageException {
+		return organizationInfos(dependentOrgs(pkg(packageGuid)));
+	}
+
 	public OrganizationInfo[] getOrganizationsDependentOnPackage(String packageGuid, String packageVersion)
 			throws NoSuchPackageException {
-		try {
-			return organizationInfos(_OrganizationUtil.getLocalHome().findByPkgDependency(pkg(packageGuid, packageVersion)));
-		} catch (FinderException e) {
-			throw fail(e);
-		} catch (javax.naming.NamingException e) {
-			throw fail(e);
-		}
+		return organizationInfos(dependentOrgs(pkg(packageGuid, packageVersion)));
 	}
 
 	public String[] getVisibleOrgsGuidsDependentOnPkg(String packageGuid) throws NoSuchPackageException {

@@ -95,10 +95,6 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 		return timestamp;
 	}
 
-	static File webContentDir(String id, String version) {
-		return new File(Repository.config().getWebContentRootDir(), Repository.folder(id, version));
-	}
-
 	static File manifestDir(String id, String version) {
 		return new File(Repository.config().getOrganizationManifestDir(), Repository.folder(id, version));
 	}
@@ -161,7 +157,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 			_FileVolumeLocal volume = ((_FileVolumeLocalHome) Repository.home(_FileVolumeLocalHome.JNDI_NAME)).create(timestamp);
 			org.setFileVolumeLocal(volume);
 			Map files = new HashMap();
-			File webDir = webContentDir(m.getId(), m.getVersion());
+			File webDir = Repository.webContentDir(m.getId(), m.getVersion());
 			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
 				edu.cmu.oli.content.model.File f = (edu.cmu.oli.content.model.File) i.next();
 				if (!files.containsKey(f.getHref())) {
@@ -462,7 +458,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 				ResourceManagerBean.removeAll(volume.getFilesLocal());
 				volume.remove();
 			}
-			Repository.delete(webContentDir(id, version));
+			Repository.delete(Repository.webContentDir(id, version));
 			Repository.delete(manifestDir(id, version));
 		} catch (EJBException e) {
 			throw e;

@@ -59,10 +59,6 @@ final class Packages {
 		return pkg;
 	}
 
-	static File webContentDir(String id, String version) {
-		return new File(Repository.config().getWebContentRootDir(), Repository.folder(id, version));
-	}
-
 	static File manifestDir(String id, String version) {
 		return new File(Repository.config().getPackageManifestDir(), Repository.folder(id, version));
 	}
@@ -110,7 +106,7 @@ final class Packages {
 
 		File dir = manifest.getAbsoluteFile().getParentFile();
 		ContentServiceConfig config = Repository.config();
-		File webDir = webContentDir(pkg.getId(), pkg.getVersion());
+		File webDir = Repository.webContentDir(pkg.getId(), pkg.getVersion());
 		Repository.delete(webDir);
 		for (Iterator i = pkg.getFileVolume().files(); i.hasNext(); ) {
 			String href = ((edu.cmu.oli.content.model.File) i.next()).getHref();

@@ -54,6 +54,11 @@ final class Repository {
 		return id + "-" + version;
 	}
 
+	/** The folder of a package or organization in the web-content repository. */
+	static File webContentDir(String id, String version) {
+		return new File(config().getWebContentRootDir(), folder(id, version));
+	}
+
 	static boolean expired(Date expiration) {
 		return expiration != null && !expiration.after(new Date());
 	}
