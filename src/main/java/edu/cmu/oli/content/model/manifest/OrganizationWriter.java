@@ -397,10 +397,8 @@ public final class OrganizationWriter {
 
     segElem.setAttribute("id", segment.getId());
 
-    // Scoring mode, purpose, preference values and schedule of a segment are read but left out of
-    // the output, so they do not survive being written and read back.
     if (segment.getScoringMode() != null) {
-      // Scoring mode is not written
+      segElem.setAttribute("scoring_mode", segment.getScoringMode().getId());
     }
 
     SegmentCategory segCategory = segment.getCategory();
@@ -414,7 +412,7 @@ public final class OrganizationWriter {
     }
 
     if (segment.getPurpose() != null) {
-      // Purpose is not written
+      segElem.setAttribute("purpose", segment.getPurpose().getId());
     }
 
     Integer duration = segment.getDuration();
@@ -448,7 +446,9 @@ public final class OrganizationWriter {
     }
 		
     if (segment.getPreferenceValues() != null) {
-      // Preference values are not written
+      elem = preferenceValuesToElement(segment.getPreferenceValues());
+
+      segElem.addContent(elem);
     }
 
     Overview ovrvw = segment.getOverview();
@@ -530,7 +530,9 @@ public final class OrganizationWriter {
 
     Schedule schedule = segment.getSchedule();
     if (schedule != null) {
-      // Schedule is not written
+      elem = scheduleToElement(schedule);
+
+      segElem.addContent(elem);
     }
 
     Object seqable;
@@ -895,8 +897,7 @@ public final class OrganizationWriter {
       itemElem.setAttribute("duration", duration.toString());
     }
 
-    // The scoring mode attribute is always written and the scoring mode must not be null; an
-    // item's dependencies are not written.
+    // The scoring mode attribute is always written and the scoring mode must not be null.
     itemElem.setAttribute("scoring_mode", item.getScoringMode().getId());
 
     ResourceRef resourceRef = item.getResourceRef();
@@ -913,7 +914,21 @@ public final class OrganizationWriter {
     }
 
     if (item.getNumDependencies() > 0) {
-      // Item dependencies are not written
+      Iterator dependenciesItr;
+      Dependency dependency;
+
+      Element elem = new Element("dependencies");
+      itemElem.addContent(elem);
+
+      dependenciesItr = item.dependencies();
+
+      while (dependenciesItr.hasNext()) {
+        dependency = (Dependency)dependenciesItr.next();
+
+        Element depElem = dependencyToElement(dependency);
+
+        elem.addContent(depElem);
+      }
     }
     
     if (item.getNumPreconditions() > 0) {

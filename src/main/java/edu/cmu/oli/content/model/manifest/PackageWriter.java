@@ -88,6 +88,9 @@ public final class PackageWriter
         final Element descElem = new Element("description");
         descElem.setText(pkg.getDescription());
         pkgElem.addContent(descElem);
+        if (pkg.hasMetadata()) {
+            pkgElem.addContent(MetadataWriter.metadataToElement(pkg.getMetadata(), PackageWriter._METADATA_NS));
+        }
         pkgElem.setAttribute("language", pkg.getLanguage());
         final Map fileIdrefs = new HashMap(2 * pkg.getNumFiles());
         final WebContentFile icon = pkg.getIcon();
@@ -179,6 +182,9 @@ public final class PackageWriter
             final Element shortTitleElem = new Element("short_title");
             shortTitleElem.setText(rsrc.getShortTitle());
             rsrcElem.addContent(shortTitleElem);
+        }
+        if (rsrc.hasMetadata()) {
+            rsrcElem.addContent(MetadataWriter.metadataToElement(rsrc.getMetadata(), PackageWriter._METADATA_NS));
         }
         final Iterator iter = rsrc.resourceFiles();
         while (iter.hasNext()) {

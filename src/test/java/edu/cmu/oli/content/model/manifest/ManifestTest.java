@@ -42,13 +42,17 @@ public class ManifestTest {
         return set;
     }
 
+    private static String metadata(edu.cmu.oli.content.model.Metadata md) {
+        return md == null ? null : md.getAuthors() + " " + md.getLicense() + " " + md.getCopyright() + " " + md.getKeywords();
+    }
+
     /** Everything PackageWriter writes, in a stable order. */
     private static String summary(Package pkg) {
         TreeSet<String> parts = new TreeSet<String>();
         for (Iterator i = pkg.resources(); i.hasNext(); ) {
             Resource r = (Resource) i.next();
             parts.add("rsrc " + r.getId() + " " + r.getResourceTypeId() + " " + r.getHref() + " "
-                + r.getTitle() + " " + r.getShortTitle() + " " + sorted(r.getResourceFiles()));
+                + r.getTitle() + " " + r.getShortTitle() + " " + metadata(r.getMetadata()) + " " + sorted(r.getResourceFiles()));
             for (Iterator d = r.dependencies(); d.hasNext(); ) {
                 parts.add("dep " + d.next());
             }
@@ -64,7 +68,7 @@ public class ManifestTest {
         for (Iterator i = pkg.webContentFiles(); i.hasNext(); ) {
             parts.add("web " + ((WebContentFile) i.next()).getFileHref());
         }
-        return pkg + " " + pkg.getTitle() + " " + pkg.getDescription() + " " + pkg.getLanguage()
+        return pkg + " " + pkg.getTitle() + " " + pkg.getDescription() + " " + pkg.getLanguage() + " " + metadata(pkg.getMetadata())
             + " icon=" + pkg.getIcon() + " theme=" + pkg.getPreferenceSet().getDefaultValue("theme")
             + " " + parts;
     }
@@ -76,6 +80,7 @@ public class ManifestTest {
         assertEquals(6, pkg.getNumFiles());
         assertEquals(2, pkg.getNumWebContentFiles());
         assertEquals("[Ada Lovelace]", pkg.getMetadata().getAuthors().toString());
+        assertEquals("2026", pkg.getResource("loops").getMetadata().getCopyright());
         Resource loops = pkg.getResource("loops");
         assertEquals("page", loops.getResourceTypeId());
         assertTrue(loops.hasResourceFile(pkg.getFile("images/loop.svg")));
@@ -111,6 +116,9 @@ public class ManifestTest {
         expectInvalid("dst=\"intro\"", "dst=\"nowhere\"");
         expectInvalid("dst=\"intro\"", "dst=\"loops\"");
         expectInvalid("<title>Introduction", "<heading/><title>Introduction");
+        // the writers always write these, so the reader requires them
+        expectInvalid(" language=\"en\"", "");
+        expectInvalid(" mime_type=\"text/css\"", "");
     }
 
     private static String refs(Iterator i) {
@@ -124,8 +132,14 @@ public class ManifestTest {
     }
 
     private static String common(AbstractItem i) {
-        StringBuilder sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder(i.getScoringMode() + " " + i.getPurpose() + " " + sorted(i.getDependencies()));
         sb.append(sorted(i.getPreconditions()));
+        for (PreferenceValue v : i.getPreferenceValues() == null ? new PreferenceValue[0] : i.getPreferenceValues()) {
+            sb.append(" " + v);
+        }
+        if (i.getSchedule() != null) {
+            sb.append(" before " + refs(i.getSchedule().before()));
+        }
         for (Iterator s = i.supplementGroups(); s.hasNext(); ) {
             SupplementGroup g = (SupplementGroup) s.next();
             sb.append(" group " + g.getTitle() + " " + g.getDescription());
@@ -145,7 +159,7 @@ public class ManifestTest {
         return "[" + s.getGrainSize() + " " + s.getId() + " " + s.getTitle() + " " + s.getDescription() + " "
             + s.getCategory() + " " + s.getAudience() + " " + s.getDuration() + " " + s.getProgressConstraintIdref()
             + " " + (o == null ? null : o.getId() + o.getType() + o.getFileHref() + sorted(o.getOverviewFiles()))
-            + " " + sorted(s.getDependencies()) + common(s) + " " + refs(s.ordered()) + "/ " + refs(s.unordered()) + "]";
+            + " " + common(s) + " " + refs(s.ordered()) + "/ " + refs(s.unordered()) + "]";
     }
 
     private static String items(Items items) {
@@ -153,11 +167,7 @@ public class ManifestTest {
         for (Iterator i = items.items(); i.hasNext(); ) {
             Item item = (Item) i.next();
             ResourceRef r = item.getResourceRef();
-            sb.append(" " + item.getId() + " " + item.getScoringMode() + " " + item.getPurpose() + " "
-                + item.getDuration() + " " + r.getIdref() + "@" + r.getPackageRef() + " " + common(item));
-            if (item.getSchedule() != null) {
-                sb.append(" before " + refs(item.getSchedule().before()));
-            }
+            sb.append(" " + item.getId() + " " + item.getDuration() + " " + r.getIdref() + "@" + r.getPackageRef() + " " + common(item));
             sb.append(items(item.getItems()));
         }
         return sb.append("}").toString();
@@ -168,7 +178,7 @@ public class ManifestTest {
         StringBuilder sb = new StringBuilder(m + " " + m.getTitle() + " " + m.getProduct() + " "
             + m.getDescription() + " " + m.getAudience() + " " + m.getIcon() + " " + (m.getLabels() == null ? null : m.getLabels().getSection()));
         if (m.getMetadata() != null) {
-            sb.append(" " + m.getMetadata().getAuthors());
+            sb.append(" " + metadata(m.getMetadata()));
         }
         for (PreferenceValue v : m.getPreferenceValues() == null ? new PreferenceValue[0] : m.getPreferenceValues()) {
             sb.append(" " + v);
@@ -209,6 +219,8 @@ public class ManifestTest {
         Segment section = (Segment) simple.getItem("s1");
         assertEquals(1, section.getNumSupplementGroups());
         assertEquals(1, section.getOverview().getNumOverviewFiles());
+        assertEquals("checkpoint", section.getPurpose().getId());
+        assertEquals(1, section.getSchedule().getNumBefore());
         assertEquals("ItemRef:i_intro_02 ItemRef:i_quiz Include:u9/unit ", refs(section.ordered()));
     }
 }
