@@ -240,9 +240,10 @@ public class ContentServiceBean extends SessionBeanSupport {
 
 	// ---- packages
 
-	private static URL webContentURL(String id, String version) {
+	/** The URL of a folder in the web-content repository. */
+	private static URL webContentURL(String folder) {
 		try {
-			return new URL(Repository.config().getWebContentRootURL(), Repository.folder(id, version) + "/");
+			return new URL(Repository.config().getWebContentRootURL(), folder + "/");
 		} catch (MalformedURLException e) {
 			throw new EJBException(e);
 		}
@@ -250,7 +251,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 
 	public URL getPkgWebContentURL(String pkgGuid) throws NoSuchPackageException {
 		_PackageLocal p = pkg(pkgGuid);
-		return webContentURL(p.getId(), p.getVersion());
+		return webContentURL(Repository.folder(p.getId(), p.getVersion()));
 	}
 
 	public URL getRsrcWebContentURL(String rsrcGuid) throws NoSuchPackageException {
@@ -264,7 +265,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 			throw new NoSuchPackageException("resource " + rsrcGuid + " is in no package");
 		}
 		try {
-			return new URL(webContentURL(p.getId(), p.getVersion()), _ResourceUtil.getLocalHome().getResourceHref(rsrcGuid));
+			return new URL(webContentURL(Repository.folder(p.getId(), p.getVersion())), _ResourceUtil.getLocalHome().getResourceHref(rsrcGuid));
 		} catch (Exception e) {
 			throw fail(e);
 		}
@@ -511,7 +512,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 					if (Repository.folder(p.getId(), p.getVersion()).equals(path.substring(0, slash))) {
 						_FileLocal f = ((_FileLocalHome) Repository.home(_FileLocalHome.JNDI_NAME))
 								.findByHref(path.substring(slash + 1), p.getFileVolumeGuid());
-						return new WebContentFile(file(f), webContentURL(p.getId(), p.getVersion()));
+						return new WebContentFile(file(f), webContentURL(Repository.folder(p.getId(), p.getVersion())));
 					}
 				}
 			}
@@ -858,7 +859,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 				md.setCopyright(local.getCopyright());
 				pkg.setMetadata(md);
 			}
-			URL url = webContentURL(local.getId(), local.getVersion());
+			URL url = webContentURL(Repository.folder(local.getId(), local.getVersion()));
 			pkg.setWebContentURL(url);
 			FileVolume volume = new FileVolume();
 			volume.setGuid(local.getFileVolumeGuid());
@@ -1078,7 +1079,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 		}
 		if (local.getIconLocal() != null) {
 			WebContentFile icon = new WebContentFile(file(local.getIconLocal().getFileLocal()),
-					webContentURL(local.getId(), local.getVersion()));
+					webContentURL(Repository.organizationFolder(local.getId(), local.getVersion())));
 			icon.setGuid(local.getIconGuid());
 			org.setIcon(icon);
 		}

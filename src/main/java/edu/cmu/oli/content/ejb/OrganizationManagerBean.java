@@ -1,5 +1,6 @@
 package edu.cmu.oli.content.ejb;
 
+import edu.cmu.oli.common.remote.FileStore;
 import edu.cmu.oli.content.interfaces._FileLocal;
 import edu.cmu.oli.content.interfaces._FileLocalHome;
 import edu.cmu.oli.content.interfaces._FileVolumeLocal;
@@ -23,6 +24,7 @@ import edu.cmu.oli.content.interfaces._WebContentFileLocal;
 import edu.cmu.oli.content.model.Organization;
 import edu.cmu.oli.content.model.ProgressConstraint;
 import edu.cmu.oli.content.model.Relationship;
+import edu.cmu.oli.content.model.Resource;
 import edu.cmu.oli.content.model.ScheduleOrder;
 import edu.cmu.oli.content.model.ScoringMode;
 import edu.cmu.oli.content.model.manifest.AbstractItem;
@@ -53,7 +55,6 @@ import edu.cmu.oli.content.util._OrganizationUtil;
 import edu.cmu.oli.content.util._PackageUtil;
 import edu.cmu.oli.content.util._PreconditionUtil;
 import edu.cmu.oli.content.util._ProgressConstraintUtil;
-import edu.cmu.oli.content.util._ResourceFileUtil;
 import edu.cmu.oli.content.util._ResourceUtil;
 import edu.cmu.oli.content.util._ScheduleConstraintUtil;
 import edu.cmu.oli.content.util._SegmentUtil;
@@ -77,11 +78,14 @@ import javax.ejb.ObjectNotFoundException;
  * manifests, over the packages already held, and removes them again. An item's resource is named
  * by its resource ref within the package that the ref, or the nearest enclosing items element,
  * refers to; a ref with no package names a standalone resource by its guid. Supplements are
- * stored as edges that link their item to the supplement, grouped as their groups are.
+ * stored as edges that link their item to the supplement, grouped as their groups are. A
+ * segment's overview is a standalone resource, inserted and removed through the resource manager
+ * the bean was created with.
  */
 public class OrganizationManagerBean extends SessionBeanSupport {
 
 	private Date timestamp;
+	private _ResourceManagerLocal resourceManager;
 
 	public void ejbCreate() {
 		this.timestamp = new Date();
@@ -89,6 +93,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 
 	public void ejbCreate(Date time, _ResourceManagerLocal manager) {
 		this.timestamp = time;
+		this.resourceManager = manager;
 	}
 
 	public Date getTimestamp() {
@@ -130,6 +135,9 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 			for (Iterator i = segments.iterator(); i.hasNext(); ) {
 				Overview o = ((Segment) i.next()).getOverview();
 				if (o != null) {
+					if (!Repository.config().hasResourceType(o.getType())) {
+						throw new InvalidManifestException("Unsupported resource type referenced: rsrcTypeId=" + o.getType());
+					}
 					hrefs.add(o.getFile());
 					hrefs.addAll(o.getOverviewFiles());
 				}
@@ -157,7 +165,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 			_FileVolumeLocal volume = ((_FileVolumeLocalHome) Repository.home(_FileVolumeLocalHome.JNDI_NAME)).create(timestamp);
 			org.setFileVolumeLocal(volume);
 			Map files = new HashMap();
-			File webDir = Repository.webContentDir(m.getId(), m.getVersion());
+			File webDir = Repository.webContentDir(Repository.organizationFolder(m.getId(), m.getVersion()));
 			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
 				edu.cmu.oli.content.model.File f = (edu.cmu.oli.content.model.File) i.next();
 				if (!files.containsKey(f.getHref())) {
@@ -189,7 +197,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 			int position = 0;
 			for (Iterator i = m.getSequences().getOrdered().iterator(); i.hasNext(); ) {
 				Sequenceable s = (Sequenceable) i.next();
-				_ItemLocal child = (s instanceof Segment) ? createSegment((Segment) s, org, files, locals, declared)
+				_ItemLocal child = (s instanceof Segment) ? createSegment((Segment) s, org, dir, locals, declared)
 						: target((ItemRef) s, locals);
 				_ItemSetMembershipUtil.getLocalHome().create(top, child, position++, true, timestamp);
 			}
@@ -298,7 +306,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 		return item;
 	}
 
-	private _ItemLocal createSegment(Segment s, _OrganizationLocal org, Map files, Map locals, List declared) throws Exception {
+	private _ItemLocal createSegment(Segment s, _OrganizationLocal org, File dir, Map locals, List declared) throws Exception {
 		_ItemLocal local = newItem(s, null, org, locals, declared);
 		_SegmentLocal seg = _SegmentUtil.getLocalHome().create(local, s.getGrainSize(), s.getDescription(), timestamp);
 		seg.setTitle(s.getTitle());
@@ -313,13 +321,14 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 		}
 		Overview o = s.getOverview();
 		if (o != null) {
-			_ResourceLocal rsrc = _ResourceUtil.getLocalHome().create(null, o.getId(), o.getType(),
-					(_FileLocal) files.get(o.getFileHref()), timestamp);
+			Resource rsrc = new Resource(o.getId(), Repository.config().getResourceType(o.getType()), o.getFile());
 			for (Iterator i = o.overviewFiles(); i.hasNext(); ) {
-				_ResourceFileUtil.getLocalHome().create(rsrc,
-						(_FileLocal) files.get(((edu.cmu.oli.content.model.File) i.next()).getHref()), timestamp);
+				rsrc.addResourceFile((edu.cmu.oli.content.model.File) i.next());
 			}
-			_ItemLocal overview = _ItemUtil.getLocalHome().create(o.getId(), rsrc, ScoringMode.DEFAULT, timestamp);
+			rsrc.setGuid(_ResourceUtil.generateGUID(rsrc));
+			rsrc = resourceManager.insertStandaloneResource(rsrc, new FileStore(dir));
+			_ItemLocal overview = _ItemUtil.getLocalHome().create(o.getId(),
+					_ResourceUtil.getLocalHome().findByPrimaryKey(rsrc.getGuid()), ScoringMode.DEFAULT, timestamp);
 			overview.setParentOrganizationLocal(org);
 			seg.setOverviewLocal(overview);
 		}
@@ -328,7 +337,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 		int position = 0;
 		for (Iterator i = s.ordered(); i.hasNext(); ) {
 			Sequenceable child = (Sequenceable) i.next();
-			_ItemLocal member = (child instanceof Segment) ? createSegment((Segment) child, org, files, locals, declared)
+			_ItemLocal member = (child instanceof Segment) ? createSegment((Segment) child, org, dir, locals, declared)
 					: target((ItemRef) child, locals);
 			_ItemSetMembershipUtil.getLocalHome().create(set, member, position++, true, timestamp);
 		}
@@ -424,22 +433,17 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 			for (Iterator i = items.iterator(); i.hasNext(); ) {
 				_ItemLocal item = (_ItemLocal) i.next();
 				if (item.getSegmentLocal() != null) {
+					if (item.getSegmentLocal().getOverviewLocal() != null) {
+						overviews.add(item.getSegmentLocal().getOverviewLocal().getResourceGuid());
+					}
 					item.getSegmentLocal().remove();
 				}
 			}
 			for (Iterator i = items.iterator(); i.hasNext(); ) {
-				_ItemLocal item = (_ItemLocal) i.next();
-				if (item.getResourceLocal() != null && item.getResourceLocal().getPackageLocal() == null
-						&& org.getFileVolumeGuid() != null
-						&& org.getFileVolumeGuid().equals(item.getResourceLocal().getFileLocal().getFileVolumeGuid())) {
-					overviews.add(item.getResourceLocal());
-				}
-				item.remove();
+				((_ItemLocal) i.next()).remove();
 			}
 			for (Iterator i = overviews.iterator(); i.hasNext(); ) {
-				_ResourceLocal rsrc = (_ResourceLocal) i.next();
-				ResourceManagerBean.removeAll(rsrc.getResourceFilesLocal());
-				rsrc.remove();
+				resourceManager.removeStandaloneResource((String) i.next());
 			}
 			ResourceManagerBean.removeAll(org.getProgressConstraintsLocal());
 			_LabelsLocal labels = org.getLabelsLocal();
@@ -458,7 +462,7 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 				ResourceManagerBean.removeAll(volume.getFilesLocal());
 				volume.remove();
 			}
-			Repository.delete(Repository.webContentDir(id, version));
+			Repository.delete(Repository.webContentDir(Repository.organizationFolder(id, version)));
 			Repository.delete(manifestDir(id, version));
 		} catch (EJBException e) {
 			throw e;

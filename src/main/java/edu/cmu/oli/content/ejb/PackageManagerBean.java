@@ -94,7 +94,7 @@ public class PackageManagerBean extends SessionBeanSupport {
 			packageLocal.remove();
 			ResourceManagerBean.removeAll(volume.getFilesLocal());
 			volume.remove();
-			Repository.delete(Repository.webContentDir(pkg.getId(), pkg.getVersion()));
+			Repository.delete(Repository.webContentDir(Repository.folder(pkg.getId(), pkg.getVersion())));
 			Repository.delete(Packages.manifestDir(pkg.getId(), pkg.getVersion()));
 			Packages.tell("remove", pkg);
 		} catch (ContentDependencyException e) {

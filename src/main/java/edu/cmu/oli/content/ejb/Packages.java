@@ -106,7 +106,7 @@ final class Packages {
 
 		File dir = manifest.getAbsoluteFile().getParentFile();
 		ContentServiceConfig config = Repository.config();
-		File webDir = Repository.webContentDir(pkg.getId(), pkg.getVersion());
+		File webDir = Repository.webContentDir(Repository.folder(pkg.getId(), pkg.getVersion()));
 		Repository.delete(webDir);
 		for (Iterator i = pkg.getFileVolume().files(); i.hasNext(); ) {
 			String href = ((edu.cmu.oli.content.model.File) i.next()).getHref();

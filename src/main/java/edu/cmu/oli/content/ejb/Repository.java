@@ -17,7 +17,8 @@ import javax.naming.InitialContext;
 /**
  * What the session beans share: the service configuration, homes that no util class looks up,
  * the content service's conversions to models, and the layout of the manifest and web-content
- * repositories, where each package or organization has a folder named by its id and version.
+ * repositories, where each package or organization has a folder named by its id and version; in
+ * the web-content repository the organizations' folders stand apart, under organizations/.
  */
 final class Repository {
 
@@ -54,9 +55,14 @@ final class Repository {
 		return id + "-" + version;
 	}
 
-	/** The folder of a package or organization in the web-content repository. */
-	static File webContentDir(String id, String version) {
-		return new File(config().getWebContentRootDir(), folder(id, version));
+	/** The folder of an organization in the web-content repository, apart from the packages' folders. */
+	static String organizationFolder(String id, String version) {
+		return "organizations/" + folder(id, version);
+	}
+
+	/** A folder in the web-content repository: a package's folder or an organization's. */
+	static File webContentDir(String folder) {
+		return new File(config().getWebContentRootDir(), folder);
 	}
 
 	static boolean expired(Date expiration) {

@@ -25,6 +25,7 @@ import edu.cmu.oli.content.util._UpdatePackageUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Date;
 
 import javax.ejb.EJBException;
 import javax.ejb.ObjectNotFoundException;
@@ -118,7 +119,8 @@ public class RepositoryServiceBean extends SessionBeanSupport {
 
 	private static _OrganizationManagerLocal organizationManager() {
 		try {
-			return _OrganizationManagerUtil.getLocalHome().create();
+			Date now = new Date();
+			return _OrganizationManagerUtil.getLocalHome().create(now, _ResourceManagerUtil.getLocalHome().create(now));
 		} catch (Exception e) {
 			throw new EJBException(e);
 		}

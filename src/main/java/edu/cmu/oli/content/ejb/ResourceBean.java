@@ -68,14 +68,22 @@ public abstract class ResourceBean extends EntityBeanSupport {
 	}
 
 	public String ejbCreate(String packageGuid, String identifier, String type, _FileLocal fileLocal, Date dateCreated) throws CreateException {
-		setGuid(_ResourceUtil.generateGUID(this));
+		return ejbCreate(null, packageGuid, identifier, type, fileLocal, dateCreated);
+	}
+
+	public void ejbPostCreate(String packageGuid, String identifier, String type, _FileLocal fileLocal, Date dateCreated) throws CreateException {
+		ejbPostCreate(null, packageGuid, identifier, type, fileLocal, dateCreated);
+	}
+
+	public String ejbCreate(String guid, String packageGuid, String identifier, String type, _FileLocal fileLocal, Date dateCreated) throws CreateException {
+		setGuid(guid != null ? guid : _ResourceUtil.generateGUID(this));
 		setId(identifier);
 		setType(type);
 		setDateCreated(dateCreated);
 		return null;
 	}
 
-	public void ejbPostCreate(String packageGuid, String identifier, String type, _FileLocal fileLocal, Date dateCreated) throws CreateException {
+	public void ejbPostCreate(String guid, String packageGuid, String identifier, String type, _FileLocal fileLocal, Date dateCreated) throws CreateException {
 		if (packageGuid != null) {
 			try {
 				setPackageLocal(_PackageUtil.getLocalHome().findByPrimaryKey(packageGuid));

@@ -155,9 +155,9 @@ public class ResourceManagerBean extends SessionBeanSupport {
 	}
 
 	/**
-	 * Stores a resource that belongs to no package, with its files in a file volume of its own.
-	 * A standalone resource with the same id and type, or with the resource's guid, is a
-	 * duplicate.
+	 * Stores a resource that belongs to no package under its guid, or a new one if it has none,
+	 * with its files in a file volume of its own. A resource with the resource's guid is a
+	 * duplicate; for a resource without a guid, so is a standalone resource with the same id and type.
 	 */
 	public Resource insertStandaloneResource(Resource resource, FileStore resourceFiles)
 			throws DuplicateResourceException, FileNotFoundException {
@@ -165,18 +165,18 @@ public class ResourceManagerBean extends SessionBeanSupport {
 			_ResourceLocalHome rh = _ResourceUtil.getLocalHome();
 			for (Iterator i = rh.findAll().iterator(); i.hasNext(); ) {
 				_ResourceLocal other = (_ResourceLocal) i.next();
-				if (other.getGuid().equals(resource.getGuid()) || (other.getPackageLocal() == null
+				if (other.getGuid().equals(resource.getGuid()) || (resource.getGuid() == null && other.getPackageLocal() == null
 						&& other.getId().equals(resource.getId()) && resource.getResourceTypeId().equals(other.getType()))) {
 					throw new DuplicateResourceException("resource already held: " + resource);
 				}
 			}
 			ArrayList hrefs = new ArrayList();
-			hrefs.add(resource.getHref());
+			hrefs.add(resource.getFile());
 			for (Iterator i = resource.resourceFiles(); i.hasNext(); ) {
-				hrefs.add(((File) i.next()).getHref());
+				hrefs.add(i.next());
 			}
 			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
-				String href = (String) i.next();
+				String href = ((File) i.next()).getHref();
 				if (!resourceFiles.hasFile(href)) {
 					throw new FileNotFoundException(resourceFiles.getFile(href).toString());
 				}
@@ -185,17 +185,19 @@ public class ResourceManagerBean extends SessionBeanSupport {
 			_FileLocalHome fh = (_FileLocalHome) Repository.home(_FileLocalHome.JNDI_NAME);
 			Map files = new HashMap();
 			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
-				String href = (String) i.next();
-				if (!files.containsKey(href)) {
-					files.put(href, fh.create(volume, _PackageUtil.generateGUID(href), href, timestamp));
+				File file = (File) i.next();
+				if (!files.containsKey(file.getHref())) {
+					_FileLocal fl = fh.create(volume, _PackageUtil.generateGUID(file.getHref()), file.getHref(), timestamp);
+					fl.setMimeType(file.getMimeType());
+					files.put(file.getHref(), fl);
 				}
 			}
-			_ResourceLocal local = rh.create(null, resource.getId(), resource.getResourceTypeId(),
+			_ResourceLocal local = rh.create(resource.getGuid(), null, resource.getId(), resource.getResourceTypeId(),
 					(_FileLocal) files.get(resource.getHref()), timestamp);
 			local.setTitle(resource.getTitle());
 			local.setShortTitle(resource.getShortTitle());
 			for (int i = 1; i < hrefs.size(); i++) {
-				_ResourceFileUtil.getLocalHome().create(local, (_FileLocal) files.get(hrefs.get(i)), timestamp);
+				_ResourceFileUtil.getLocalHome().create(local, (_FileLocal) files.get(((File) hrefs.get(i)).getHref()), timestamp);
 			}
 			resource.setGuid(local.getGuid());
 			ResourceManagers managers = new ResourceManagers(timestamp);

@@ -39,6 +39,18 @@ public interface _ResourceLocalHome extends EJBLocalHome
 			Date dateCreated)
 		throws CreateException;
 
+	/**
+	 * Creates a resource of the given resource type under the given guid, or a new guid if it is null.
+	 */
+	public _ResourceLocal create(
+			String guid,
+			String packageGuid,
+			String identifier,
+			String type,
+			_FileLocal fileLocal,
+			Date dateCreated)
+		throws CreateException;
+
 	public Collection findAll() throws FinderException;
 
 	public Collection findByPackage(_PackageLocal packageLocal)

@@ -39,12 +39,13 @@ public class OrganizationTest {
 
     @Test
     public void insertsAndRemovesAnOrganization() throws Exception {
-        Organization org = repository.insertOrganization(org("org_pkg", "org_course"));
+        // a package and an organization with the same id and version keep their own web-content folders
+        Organization org = repository.insertOrganization(org("org_course", "org_course"));
         assertTrue(repository.hasOrganization("org_course", "1.0"));
         assertEquals("Introduction to Programming, Fall", org.getTitle());
         assertEquals("Lesson", org.getLabels().getSection());
         assertEquals("dark", org.getPreferenceValues().getValue("theme"));
-        assertEquals("http://localhost:8080/content/org_course-1.0/icon.svg", org.getIconURL().toString());
+        assertEquals("http://localhost:8080/content/organizations/org_course-1.0/icon.svg", org.getIconURL().toString());
         assertEquals(1, org.getNumTopLevelNodes());
         ItemNode module = org.getMemberNode("m1");
         assertEquals("u1", module.getParent().getItemId());
@@ -57,6 +58,8 @@ public class OrganizationTest {
         assertEquals("completed@module", unit.getProgressConstraint().toString());
         assertEquals("Finish the module first.", unit.getProgressConstraint().getMessage());
         assertEquals("overview.html", ((Segment) module.getItem()).getOverview().getResourceHref());
+        String overview = ((Segment) module.getItem()).getOverview().getResourceGuid();
+        assertTrue(Fixture.log("resource-manager.log").contains("insert page ov1 " + overview));
 
         Item loops = org.getMemberNode("i_loops").getItem();
         assertEquals("loops", loops.getResourceId());
@@ -70,14 +73,17 @@ public class OrganizationTest {
         assertEquals("require_scored", org.getMemberNode("i_quiz").getItem().getScoringMode().getId());
 
         try {
-            repository.removePackage("org_pkg", "1.0");
+            repository.removePackage("org_course", "1.0");
             fail("package removed while an organization depends on it");
         } catch (ContentDependencyException expected) {
         }
         repository.removeOrganization("org_course", "1.0");
         assertFalse(repository.hasOrganization("org_course", "1.0"));
         assertFalse(new File(Fixture.dir("manifests"), "organizations/org_course-1.0").exists());
-        repository.removePackage("org_pkg", "1.0");
+        assertFalse(repository.hasResource(overview));
+        assertTrue(Fixture.log("resource-manager.log").contains("remove page ov1 " + overview));
+        assertTrue(new File(Fixture.dir("web"), "org_course-1.0/pages/loops.html").isFile());
+        repository.removePackage("org_course", "1.0");
     }
 
     @Test
@@ -115,6 +121,13 @@ public class OrganizationTest {
         } catch (java.io.FileNotFoundException expected) {
         }
         assertFalse(repository.hasOrganization("org_unheld", "1.0"));
+        try {
+            repository.insertOrganization(Fixture.copy("organization", "organization.xml", "id=\"intro_course\"",
+                "id=\"org_video\"", "package=\"intro_programming\"", "package=\"org_err_pkg\"", "type=\"page\"", "type=\"video\""));
+            fail("overview of a type not configured accepted");
+        } catch (RuntimeException expected) {
+        }
+        assertFalse(repository.hasOrganization("org_video", "1.0"));
         try {
             repository.removeOrganization("org_never", "1.0");
             fail("removal of an organization not held accepted");

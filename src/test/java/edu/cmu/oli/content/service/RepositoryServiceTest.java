@@ -65,9 +65,11 @@ public class RepositoryServiceTest {
         File dir = new File("examples/sample/package/quizzes");
         Resource quiz = new Resource("standalone_quiz", new ResourceType("quiz", "quiz", null),
             new edu.cmu.oli.content.model.File("quiz1.xml", "text/xml"));
+        quiz.setGuid("standalone-quiz-guid");
         Resource stored = repository.insertStandaloneResource(quiz, new FileStore(dir));
-        assertTrue(repository.hasResource(stored.getGuid()));
+        assertTrue(repository.hasResource("standalone-quiz-guid"));
         assertEquals("quiz1.xml", stored.getHref());
+        assertEquals("text/xml", Fixture.factory().getContentService().getResource("standalone-quiz-guid").getFile().getMimeType());
         try {
             repository.insertStandaloneResource(quiz, new FileStore(dir));
             fail("duplicate accepted");
