@@ -191,14 +191,17 @@ public class ContentServiceBean extends SessionBeanSupport {
 		}
 	}
 
-	/** The segment item whose item set holds the given item, or null. */
+	/** The nearest segment item that holds the given item, through the item sets of items between, or null. */
 	private static _ItemLocal parentSegmentItem(_ItemLocal item) {
 		for (Iterator m = item.getMembershipsLocal().iterator(); m.hasNext(); ) {
 			String set = ((_ItemSetMembershipLocal) m.next()).getItemSetLocal().getGuid();
 			for (Iterator i = item.getParentOrganizationLocal().getChildItemsLocal().iterator(); i.hasNext(); ) {
 				_ItemLocal other = (_ItemLocal) i.next();
 				if (other.getItemSetLocal() != null && other.getItemSetLocal().getGuid().equals(set)) {
-					return other;
+					_ItemLocal segment = (other.getSegmentLocal() != null) ? other : parentSegmentItem(other);
+					if (segment != null) {
+						return segment;
+					}
 				}
 			}
 		}
@@ -600,6 +603,17 @@ public class ContentServiceBean extends SessionBeanSupport {
 		}
 	}
 
+	/** Gives the converted items of an organization the preference values that its manifest declares for them. */
+	private static void addPreferenceValues(OrganizationManifest m, String orgGuid, Map items) {
+		for (Iterator i = items.values().iterator(); i.hasNext(); ) {
+			Item item = (Item) i.next();
+			AbstractItem declared = m.getItem(item.getId());
+			if (declared != null && orgGuid.equals(item.getOrganizationGuid())) {
+				item.setPreferenceValues(values(declared.getPreferenceValues()));
+			}
+		}
+	}
+
 	private static PreferenceValues values(PreferenceValue[] values) {
 		if (values == null) {
 			return null;
@@ -683,12 +697,22 @@ public class ContentServiceBean extends SessionBeanSupport {
 		org(orgGuid).setExpiration(whenToIgnore);
 	}
 
-	/** The organizations and the packages that they use. */
+	/**
+	 * The organizations that are held and the packages that they use; other guids are passed
+	 * over, unless none of the guids names an organization.
+	 */
 	private static List content(String[] orgGuids) throws NoSuchOrganizationException {
 		List content = new ArrayList();
 		Set packages = new LinkedHashSet();
+		NoSuchOrganizationException unknown = null;
 		for (int i = 0; i < orgGuids.length; i++) {
-			_OrganizationLocal o = org(orgGuids[i]);
+			_OrganizationLocal o;
+			try {
+				o = org(orgGuids[i]);
+			} catch (NoSuchOrganizationException e) {
+				unknown = e;
+				continue;
+			}
 			content.add(o);
 			for (Iterator p = packagesOf(o).iterator(); p.hasNext(); ) {
 				_PackageLocal local = (_PackageLocal) p.next();
@@ -696,6 +720,9 @@ public class ContentServiceBean extends SessionBeanSupport {
 					content.add(local);
 				}
 			}
+		}
+		if (content.isEmpty() && unknown != null) {
+			throw unknown;
 		}
 		return content;
 	}
@@ -759,20 +786,34 @@ public class ContentServiceBean extends SessionBeanSupport {
 		}
 	}
 
+	/**
+	 * Converts an item, as a node with the nodes below it or as an item with its links, and gives
+	 * the items converted the preference values that their organization's kept manifest declares.
+	 */
+	private Object lookUp(_ItemLocal local, boolean asNode) {
+		Map items = new HashMap();
+		Object result = asNode ? (Object) node(local, items, new HashMap(), null) : toItem(local, items, new HashMap(), true);
+		OrganizationManifest m = manifest(local.getParentOrganizationLocal());
+		if (m != null) {
+			addPreferenceValues(m, local.getOrganizationGuid(), items);
+		}
+		return result;
+	}
+
 	public ItemNode getSegmentNode(String segmentGuid) throws NoSuchItemException {
-		return node(segmentItem(segmentGuid), new HashMap(), new HashMap(), null);
+		return (ItemNode) lookUp(segmentItem(segmentGuid), true);
 	}
 
 	public ItemNode getSegmentNodeByItem(String itemGuid) throws NoSuchItemException {
-		return node(parentSegmentItem(itemGuid), new HashMap(), new HashMap(), null);
+		return (ItemNode) lookUp(parentSegmentItem(itemGuid), true);
 	}
 
 	public Segment getSegment(String segmentGuid) throws NoSuchItemException {
-		return (Segment) toItem(segmentItem(segmentGuid), new HashMap(), new HashMap(), true);
+		return (Segment) lookUp(segmentItem(segmentGuid), false);
 	}
 
 	public Segment getSegmentByItem(String itemGuid) throws NoSuchItemException {
-		return (Segment) toItem(parentSegmentItem(itemGuid), new HashMap(), new HashMap(), true);
+		return (Segment) lookUp(parentSegmentItem(itemGuid), false);
 	}
 
 	public SegmentInfo getSegmentInfo(String segmentGuid) throws NoSuchItemException {
@@ -793,11 +834,11 @@ public class ContentServiceBean extends SessionBeanSupport {
 	}
 
 	public ItemNode getItemNode(String itemGuid) throws NoSuchItemException {
-		return node(item(itemGuid), new HashMap(), new HashMap(), null);
+		return (ItemNode) lookUp(item(itemGuid), true);
 	}
 
 	public Item getItem(String itemGuid) throws NoSuchItemException {
-		return toItem(item(itemGuid), new HashMap(), new HashMap(), true);
+		return (Item) lookUp(item(itemGuid), false);
 	}
 
 	public ItemInfo getItemInfo(String itemGuid) throws NoSuchItemException {
@@ -1008,8 +1049,11 @@ public class ContentServiceBean extends SessionBeanSupport {
 				group.setGuid(g.getGuid());
 				group.setTitle(g.getTitle());
 				group.setDescription(g.getDescription());
-				for (Iterator e = g.getItemEdgesLocal().iterator(); e.hasNext(); ) {
-					group.addSourceEdge(edge(item, (_ItemEdgeLocal) e.next(), items, resources));
+				for (Iterator e = _ItemEdgeUtil.getLocalHome().findBySrc(guid).iterator(); e.hasNext(); ) {
+					_ItemEdgeLocal edge = (_ItemEdgeLocal) e.next();
+					if (g.getGuid().equals(edge.getEdgeGroupGuid())) {
+						group.addSourceEdge(edge(item, edge, items, resources));
+					}
 				}
 				item.addEdgeGroup(group);
 			}
@@ -1091,13 +1135,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 		OrganizationManifest m = manifest(local);
 		if (m != null) {
 			org.setPreferenceValues(values(m.getPreferenceValues()));
-			for (Iterator i = items.values().iterator(); i.hasNext(); ) {
-				Item item = (Item) i.next();
-				AbstractItem declared = m.getItem(item.getId());
-				if (declared != null) {
-					item.setPreferenceValues(values(declared.getPreferenceValues()));
-				}
-			}
+			addPreferenceValues(m, local.getGuid(), items);
 		}
 		if (local.getTopLevelItemSetLocal() != null) {
 			for (Iterator i = members(local.getTopLevelItemSetLocal()).iterator(); i.hasNext(); ) {

@@ -452,6 +452,16 @@ public final class ContentService {
     }
 
     /**
+     * Returns an <code>OrganizationInfo</code> array for all organizations in the system.
+     *
+     * @return an <code>OrganizationInfo</code> array for all organizations in the system.
+     * @see #getOrganizationInfo(java.lang.String)
+     */
+    public OrganizationInfo[] getOrganizationInfo() {
+        try { return contentSvcEjb.getOrganizationInfo(); } catch( java.rmi.RemoteException e ) { throw new java.lang.RuntimeException( e ); }
+    }
+
+    /**
      * Returns a <code>OrganizationInfo</code> corresponding to the most recent
      * version of a specific organization.
      *

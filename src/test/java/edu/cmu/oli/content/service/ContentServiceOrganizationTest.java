@@ -27,16 +27,25 @@ public class ContentServiceOrganizationTest {
     private static Organization org;
     private static Organization other;
 
+    /** The sample organization with a group of four supplements, item preference values and a nested item. */
+    private static java.io.File org(String idAndVersion) throws Exception {
+        return Fixture.copy("organization", "organization.xml", "package=\"intro_programming\"", "package=\"cso_pkg\"",
+            "id=\"intro_course\" version=\"1.0\"", idAndVersion,
+            "<resourceref idref=\"intro\"/>", "<resourceref idref=\"intro\"/><supplements><supplement_group>"
+                + "<supplement idref=\"i_quiz\"/><supplement idref=\"m1\"/><supplement idref=\"i_nested\"/>"
+                + "<supplement idref=\"u1\"/></supplement_group></supplements>",
+            "<resourceref idref=\"loops\"/>", "<resourceref idref=\"loops\"/><pref:preference_values>"
+                + "<pref:value preference=\"theme\">light</pref:value></pref:preference_values>",
+            "</schedule>", "</schedule><items><item id=\"i_nested\"><resourceref idref=\"quiz1\"/></item></items>");
+    }
+
     @BeforeClass
     public static void insert() throws Exception {
         RepositoryService repository = Fixture.factory().getRepositoryService();
         content = Fixture.factory().getContentService();
         pkg = repository.insertPackage(Fixture.copy("package", "package.xml", "id=\"intro_programming\"", "id=\"cso_pkg\""));
-        org = repository.insertOrganization(Fixture.copy("organization", "organization.xml",
-            "package=\"intro_programming\"", "package=\"cso_pkg\"", "id=\"intro_course\"", "id=\"cso_course\""));
-        other = repository.insertOrganization(Fixture.copy("organization", "organization.xml",
-            "package=\"intro_programming\"", "package=\"cso_pkg\"", "id=\"intro_course\" version=\"1.0\"",
-            "id=\"cso_course\" version=\"2.0\""));
+        org = repository.insertOrganization(org("id=\"cso_course\" version=\"1.0\""));
+        other = repository.insertOrganization(org("id=\"cso_course\" version=\"2.0\""));
     }
 
     private static String guid(String itemId) {
@@ -49,7 +58,7 @@ public class ContentServiceOrganizationTest {
         assertTrue(content.hasOrganization(org.getGuid(), "2.0"));
         assertFalse(content.hasOrganization(org.getGuid(), "3.0"));
         boolean listed = false;
-        for (OrganizationInfo info : Fixture.factory().getContentServiceHome().create().getOrganizationInfo()) {
+        for (OrganizationInfo info : content.getOrganizationInfo()) {
             listed |= info.getId().equals("cso_course") && info.getVersion().equals("2.0");
         }
         assertTrue(listed);
@@ -69,7 +78,8 @@ public class ContentServiceOrganizationTest {
 
     @Test
     public void reportsExpiration() throws Exception {
-        String[] both = {org.getGuid(), other.getGuid()};
+        // a guid that names no organization is passed over
+        String[] both = {org.getGuid(), "nope", other.getGuid()};
         assertNull(content.getExpirationDateForOrganizations(both));
         assertTrue(content.getExpirationContentForOrganizations(both).isEmpty());
         Date soon = new Date(System.currentTimeMillis() + 60000);
@@ -108,6 +118,12 @@ public class ContentServiceOrganizationTest {
         SegmentInfo info = content.getSegmentInfo(module);
         assertEquals("module", info.getGrainSize().getId());
         assertEquals("Basics", content.getSegmentInfoByItem(guid("m1")).getTitle());
+        // an item nested in an item is in the segment that holds the outer item
+        String nested = guid("i_nested");
+        assertTrue(content.hasSegmentByItem(nested));
+        assertEquals("m1", content.getSegmentNodeByItem(nested).getItemId());
+        assertEquals("m1", content.getSegmentByItem(nested).getId());
+        assertEquals("Loops", content.getSegmentInfoByItem(nested).getTitle());
     }
 
     @Test
@@ -119,6 +135,14 @@ public class ContentServiceOrganizationTest {
         Item item = content.getItem(loops);
         assertEquals("learnbydoing", item.getPurpose().getId());
         assertEquals(1, item.getNumDependencies());
+        assertEquals("light", item.getPreferenceValues().getValue("theme"));
+        assertEquals("light", content.getItemNode(loops).getItem().getPreferenceValues().getValue("theme"));
+        edu.cmu.oli.content.model.ItemEdgeGroup group = (edu.cmu.oli.content.model.ItemEdgeGroup) content.getItem(guid("i_intro")).edgeGroups().next();
+        StringBuilder order = new StringBuilder();
+        for (java.util.Iterator i = group.sourceEdges(); i.hasNext(); ) {
+            order.append(((edu.cmu.oli.content.model.ItemEdge) i.next()).getDestination().getId()).append(' ');
+        }
+        assertEquals("i_quiz m1 i_nested u1 ", order.toString());
         assertEquals("loops", content.getItemInfo(loops).getResourceInfo().getId());
         assertEquals(pkg.getResource("loops").getGuid(), content.getResourceByItem(loops).getGuid());
         assertEquals("Loops", content.getResourceInfoByItem(loops).getTitle());
