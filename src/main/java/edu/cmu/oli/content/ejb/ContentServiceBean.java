@@ -1040,8 +1040,13 @@ public class ContentServiceBean extends SessionBeanSupport {
 				sc.setGuid(c.getGuid());
 				item.addScheduleConstraint(sc);
 			}
-			for (Iterator i = _ItemEdgeUtil.getLocalHome().findBySrcStandalone(guid).iterator(); i.hasNext(); ) {
-				item.addSourceEdge(edge(item, (_ItemEdgeLocal) i.next(), items, resources));
+			// every edge of the item in the manifest's order: the loose ones here, the grouped ones with their group
+			Collection edges = _ItemEdgeUtil.getLocalHome().findBySrc(guid);
+			for (Iterator i = edges.iterator(); i.hasNext(); ) {
+				_ItemEdgeLocal e = (_ItemEdgeLocal) i.next();
+				if (e.getEdgeGroupGuid() == null) {
+					item.addSourceEdge(edge(item, e, items, resources));
+				}
 			}
 			for (Iterator i = ((_ItemEdgeGroupLocalHome) Repository.home(_ItemEdgeGroupLocalHome.JNDI_NAME)).findBySrc(guid).iterator(); i.hasNext(); ) {
 				_ItemEdgeGroupLocal g = (_ItemEdgeGroupLocal) i.next();
@@ -1049,7 +1054,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 				group.setGuid(g.getGuid());
 				group.setTitle(g.getTitle());
 				group.setDescription(g.getDescription());
-				for (Iterator e = _ItemEdgeUtil.getLocalHome().findBySrc(guid).iterator(); e.hasNext(); ) {
+				for (Iterator e = edges.iterator(); e.hasNext(); ) {
 					_ItemEdgeLocal edge = (_ItemEdgeLocal) e.next();
 					if (g.getGuid().equals(edge.getEdgeGroupGuid())) {
 						group.addSourceEdge(edge(item, edge, items, resources));

@@ -164,20 +164,17 @@ public class OrganizationManagerBean extends SessionBeanSupport {
 			}
 			_FileVolumeLocal volume = ((_FileVolumeLocalHome) Repository.home(_FileVolumeLocalHome.JNDI_NAME)).create(timestamp);
 			org.setFileVolumeLocal(volume);
-			Map files = new HashMap();
 			File webDir = Repository.webContentDir(Repository.organizationFolder(m.getId(), m.getVersion()));
 			for (Iterator i = hrefs.iterator(); i.hasNext(); ) {
-				edu.cmu.oli.content.model.File f = (edu.cmu.oli.content.model.File) i.next();
-				if (!files.containsKey(f.getHref())) {
-					_FileLocal fl = ((_FileLocalHome) Repository.home(_FileLocalHome.JNDI_NAME)).create(
-							volume, _OrganizationUtil.generateGUID(f), f.getHref(), timestamp);
-					fl.setMimeType(f.getMimeType());
-					files.put(f.getHref(), fl);
-					Repository.copy(new File(dir, f.getHref()), new File(webDir, f.getHref()));
-				}
+				String href = ((edu.cmu.oli.content.model.File) i.next()).getHref();
+				Repository.copy(new File(dir, href), new File(webDir, href));
 			}
+			// the overviews' files are stored with their resources, by the resource manager
 			if (m.getIcon() != null) {
-				org.setIconLocal(_WebContentFileUtil.getLocalHome().create((_FileLocal) files.get(m.getIcon().getHref()), timestamp));
+				_FileLocal fl = ((_FileLocalHome) Repository.home(_FileLocalHome.JNDI_NAME)).create(
+						volume, _OrganizationUtil.generateGUID(m.getIcon()), m.getIcon().getHref(), timestamp);
+				fl.setMimeType(m.getIcon().getMimeType());
+				org.setIconLocal(_WebContentFileUtil.getLocalHome().create(fl, timestamp));
 			}
 			Repository.copy(file, new File(manifestDir(m.getId(), m.getVersion()), Repository.config().getOrganizationManifestHref()));
 
