@@ -71,6 +71,8 @@ public class ResourceInfo implements Serializable {
    * Default constructor for the JAXB marshaller.
    */
   protected ResourceInfo() {
+    // The attached-file set is not bound, so it is created here as in the other constructors.
+    this.rsrcFiles = new HashSet(8);
   } // ResourceInfo
 
   /**

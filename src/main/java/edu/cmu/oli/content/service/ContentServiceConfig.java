@@ -417,30 +417,31 @@ public final class ContentServiceConfig {
 		Element fileElem = manifestRepo.getChild("file");
 		// The packages and organizations subdirectories are derived from the root and are not
 		// checked for existence or write access here.
-		mnfstRootDir = new File(fileElem.getTextNormalize());
-		pkgMnfstDir = new File(
+		File mnfstRootDir = new File(fileElem.getTextNormalize());
+		File pkgMnfstDir = new File(
 			mnfstRootDir, "packages");
-		orgMnfstDir = new File(
+		File orgMnfstDir = new File(
 			mnfstRootDir, "organizations");
 		
 		// Locate the web-content repository.
 		Element wbCntRepo = repos.getChild("web_content_repository");
 		Element wbCntFile = wbCntRepo.getChild("file");
-		wbCntRootDir = new File(wbCntFile.getTextNormalize());
+		File wbCntRootDir = new File(wbCntFile.getTextNormalize());
                 Element wbCntUrl = wbCntRepo.getChild("url");
                 // A malformed url text throws MalformedURLException, which reaches the caller as
                 // an IOException.
-                wbCntRootURL = new URL(wbCntUrl.getTextNormalize());
+                URL wbCntRootURL = new URL(wbCntUrl.getTextNormalize());
 		
 		// Locate the temporary directory.
 		Element temporaryFiles = repos.getChild("temporary_files");
 		Element tmpFile = temporaryFiles.getChild("file");
-		tmpDir = new File(tmpFile.getTextNormalize());
+		File tmpDir = new File(tmpFile.getTextNormalize());
 		
 		// Locate the list of PackageListeners.
 		Element pkgLnsElem = root.getChild("package_listeners");
 		// package_listeners is optional; when absent the list is empty and getPackageListeners
 		// returns an empty list.
+		List pkgLstnrs;
 		if(pkgLnsElem != null) {
 			pkgLstnrs = parsePackageListeners(pkgLnsElem);
 		} else {
@@ -449,8 +450,8 @@ public final class ContentServiceConfig {
 		
 		Element rsrcTypesElem = root.getChild("resource_types");
 		Collection rsrcTypeElems = rsrcTypesElem.getChildren("resource_type");
-		rsrcTypeRslvr = new ResourceTypeResolver(rsrcTypeElems.size());
-		rsrcMngrCfgs = new HashMap(rsrcTypeElems.size());
+		ResourceTypeResolver rsrcTypeRslvr = new ResourceTypeResolver(rsrcTypeElems.size());
+		Map rsrcMngrCfgs = new HashMap(rsrcTypeElems.size());
 		// A repeated id replaces the earlier class name in rsrcMngrCfgs; how the resolver treats
 		// the repeat depends on addResourceType.
 		for(Iterator i = rsrcTypeElems.iterator(); i.hasNext(); ) {
@@ -486,6 +487,16 @@ public final class ContentServiceConfig {
 			msg.append("file=").append(tmpDir);
 			throw new ContentServiceException(msg.toString());
 		}
+		// Only a configuration that passed every check replaces the fields.
+		this.mnfstRootDir = mnfstRootDir;
+		this.pkgMnfstDir = pkgMnfstDir;
+		this.orgMnfstDir = orgMnfstDir;
+		this.wbCntRootDir = wbCntRootDir;
+		this.wbCntRootURL = wbCntRootURL;
+		this.tmpDir = tmpDir;
+		this.pkgLstnrs = pkgLstnrs;
+		this.rsrcTypeRslvr = rsrcTypeRslvr;
+		this.rsrcMngrCfgs = rsrcMngrCfgs;
 	}
 	
 	/**

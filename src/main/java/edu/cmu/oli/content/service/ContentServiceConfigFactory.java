@@ -40,10 +40,9 @@ public final class ContentServiceConfigFactory {
 	 * @throws	ContentServiceException
 	 * If an error occurs while parsing the configuration file.
 	 */
-	public ContentServiceConfig getContentServiceConfig()
+	public synchronized ContentServiceConfig getContentServiceConfig()
 			throws IOException, ContentServiceException {
-		// Unsynchronized lazy creation: two threads that arrive together can each build and parse
-		// their own configuration.
+		// Synchronized lazy creation: threads that arrive together share one configuration.
 		if(config == null) {
 			config = new ContentServiceConfig();
 		}
@@ -61,10 +60,10 @@ public final class ContentServiceConfigFactory {
 	 * @throws	ContentServiceException
 	 * If an error occurs while parsing the configuration file.
 	 */
-	public void reconfigure()
+	public synchronized void reconfigure()
 			throws IOException, ContentServiceException {
 		// Delegates to the cached instance, so all holders of that instance see the new values.
-		config.reconfigure();
+		getContentServiceConfig().reconfigure();
 	}
 	
 	/**
@@ -79,8 +78,12 @@ public final class ContentServiceConfigFactory {
 	 * @throws	ContentServiceException
 	 * If an error occurs while parsing the configuration file.
 	 */
-	public void reconfigure(File file)
+	public synchronized void reconfigure(File file)
 			throws IOException, ContentServiceException {
-		config.reconfigure(file);
+		if(config == null) {
+			config = new ContentServiceConfig(file);
+		} else {
+			config.reconfigure(file);
+		}
 	}
 }

@@ -126,11 +126,10 @@ public final class ContentServiceFactory {
 	 *
 	 * @see	edu.cmu.oli.common.util.EJBHomeFactory
 	 */
-	public static ContentServiceFactory getDefaultInstance()
+	public static synchronized ContentServiceFactory getDefaultInstance()
 			throws ContentServiceException {
 		try {
-			// Not synchronized, so concurrent first calls may each create a factory; the last
-			// assignment wins.
+			// Synchronized, so concurrent first calls share one factory.
 			if(instance == null) {
 				String defaultProperty = "oli.content.client.config";
 				instance = new ContentServiceFactory(defaultProperty);

@@ -51,6 +51,15 @@ public class ContentServiceConfigTest {
             fail("unknown factory class accepted");
         } catch (ContentServiceException expected) {
         }
+        File other = config("");
+        new File(other.getParentFile(), "tmp").delete();
+        try {
+            cfg.reconfigure(other);
+            fail("missing temporary directory accepted");
+        } catch (ContentServiceException expected) {
+        }
+        assertEquals(new File(root, "manifests/packages"), cfg.getPackageManifestDir());
+        assertTrue(cfg.hasResourceType("page"));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class ContentServiceTest {
         assertEquals(1, r.getNumResourceFiles());
         ResourceInfo info = content.getResourceInfo(loops);
         assertEquals(v1.getGuid(), info.getPackageGuid());
+        assertEquals(0, new ResourceInfo() { }.getNumResourceFiles());
         assertEquals(v2.getResource("loops").getGuid(), content.getResourceGuid(loops, v1.getGuid(), "2.0"));
         assertEquals(v2.getResource("loops").getGuid(), content.getResourceInfo(loops, v1.getGuid(), "2.0").getGuid());
         assertEquals("cs_pkg-1.0/pages/loops.html", content.getResourcePath(loops));

@@ -60,7 +60,12 @@ public final class PackageReader
             sb.append("file=").append(file);
             throw new IOException(sb.toString());
         }
-        return documentToPackage(new FileInputStream(file), rsrcTypeRslvr);
+        final InputStream is = new FileInputStream(file);
+        try {
+            return documentToPackage(is, rsrcTypeRslvr);
+        } finally {
+            is.close();
+        }
     }
     
     public static edu.cmu.oli.content.model.Package documentToPackage(final InputStream is, final ResourceTypeResolver rsrcTypeRslvr) throws IOException {
