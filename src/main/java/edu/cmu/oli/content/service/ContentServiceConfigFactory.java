@@ -63,7 +63,11 @@ public final class ContentServiceConfigFactory {
 	public synchronized void reconfigure()
 			throws IOException, ContentServiceException {
 		// Delegates to the cached instance, so all holders of that instance see the new values.
-		getContentServiceConfig().reconfigure();
+		if(config == null) {
+			config = new ContentServiceConfig();
+		} else {
+			config.reconfigure();
+		}
 	}
 	
 	/**
