@@ -26,7 +26,7 @@ public class _ScheduleConstraintUtil {
    {
       // Obtain the initial JNDI context using the passed properties;
       // the context is closed again once the lookup is done.
-      InitialContext jndiContext = new InitialContext((Hashtable)h);
+      InitialContext jndiContext = new InitialContext(h);
       try {
          Object ref = jndiContext.lookup(jndiName);
 

@@ -280,8 +280,7 @@ public final class PackageReader
         assert fileRefElem != null;
         assert fileRefs != null;
         final edu.cmu.oli.content.model.File file = resolveFileRef(fileRefElem, fileRefs);
-        final WebContentFile wcf = new WebContentFile(file);
-        return wcf;
+        return new WebContentFile(file);
     }
     
     private static edu.cmu.oli.content.model.File resolveFileRef(final Element fileRefElem, final Map fileRefs) {
