@@ -792,7 +792,7 @@ public class ContentServiceBean extends SessionBeanSupport {
 	 */
 	private Object lookUp(_ItemLocal local, boolean asNode) {
 		Map items = new HashMap();
-		Object result = asNode ? (Object) node(local, items, new HashMap(), null) : toItem(local, items, new HashMap(), true);
+		Object result = asNode ? node(local, items, new HashMap(), null) : toItem(local, items, new HashMap(), true);
 		OrganizationManifest m = manifest(local.getParentOrganizationLocal());
 		if (m != null) {
 			addPreferenceValues(m, local.getOrganizationGuid(), items);
